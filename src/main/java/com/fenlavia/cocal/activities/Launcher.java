@@ -8,7 +8,7 @@ import android.support.annotation.Nullable;
 
 import com.fenlavia.cocal.R;
 import com.fenlavia.cocal.base.activity.BaseActivity;
-import com.fenlavia.cocal.base.ActivityDelegate;
+import com.fenlavia.cocal.core.ActivityDelegate;
 import com.fenlavia.cocal.viewmodels.LauncherViewModel;
 
 /**

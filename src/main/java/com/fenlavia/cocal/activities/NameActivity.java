@@ -9,10 +9,10 @@ import android.widget.EditText;
 
 import com.fenlavia.cocal.R;
 import com.fenlavia.cocal.db.entities.ProfileEntry;
-import com.fenlavia.cocal.managers.HistoryManager;
+import com.fenlavia.cocal.manager.HistoryManager;
 import com.fenlavia.cocal.managers.ReservedNames;
 import com.fenlavia.cocal.base.activity.BaseActivity;
-import com.fenlavia.cocal.base.ActivityDelegate;
+import com.fenlavia.cocal.core.ActivityDelegate;
 
 /**
  * Dialog-styled screen that names the current profile and reports RESULT_OK only when a name was

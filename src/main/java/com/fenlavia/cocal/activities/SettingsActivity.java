@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import com.fenlavia.cocal.R;
 import com.fenlavia.cocal.fragment.SettingsFragment;
 import com.fenlavia.cocal.base.activity.BaseActivity;
-import com.fenlavia.cocal.base.ActivityDelegate;
+import com.fenlavia.cocal.core.ActivityDelegate;
 
 /**
  * Hosts SettingsFragment under an action bar with a home button that closes the screen.

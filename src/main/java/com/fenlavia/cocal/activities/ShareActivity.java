@@ -20,9 +20,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fenlavia.cocal.R;
-import com.fenlavia.cocal.calculation.CalculationSession;
+import com.fenlavia.cocal.session.CalculationSession;
 import com.fenlavia.cocal.base.activity.BaseActivity;
-import com.fenlavia.cocal.base.ActivityDelegate;
+import com.fenlavia.cocal.core.ActivityDelegate;
 import com.fenlavia.cocal.utils.ShareImageUtils;
 
 /**

@@ -12,7 +12,7 @@ import com.fenlavia.cocal.R;
 import com.fenlavia.cocal.AppConstants;
 import com.fenlavia.cocal.adapters.ThemeAdapter;
 import com.fenlavia.cocal.base.activity.BaseActivity;
-import com.fenlavia.cocal.base.ActivityDelegate;
+import com.fenlavia.cocal.core.ActivityDelegate;
 import com.fenlavia.cocal.utils.ThemeUtils;
 
 /**

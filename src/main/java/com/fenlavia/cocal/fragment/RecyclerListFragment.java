@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.View;
 
 import com.h6ah4i.android.widget.advrecyclerview.animator.SwipeDismissItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.decoration.SimpleListDividerDecorator;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.h6ah4i.android.widget.advrecyclerview.swipeable.RecyclerViewSwipeManager;
 import com.h6ah4i.android.widget.advrecyclerview.touchguard.RecyclerViewTouchActionGuardManager;
@@ -103,6 +104,8 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
+        recyclerView.addItemDecoration(new SimpleListDividerDecorator(
+                getResources().getDrawable(dividerAttr, getActivity().getTheme()), true));
         // The attach order sets event priority: touch guard first, then swipe, then drag-and-drop.
         touchGuardManager.attachRecyclerView(recyclerView);
         swipeManager.attachRecyclerView(recyclerView);
@@ -161,6 +164,7 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
         // The keyboard is hidden before the text goes into the session expression.
         KeyboardUtils.hide(getContext());
         CalculationSession.getInstance().insert(AppConstants.InputKind.EXPRESSION, text);
+        callback.onEntryRecalled();
     }
 
     public void refreshAll() {
