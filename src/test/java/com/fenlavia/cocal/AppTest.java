@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -63,20 +64,16 @@ public abstract class AppTest {
     }
 
     /**
-     * Clicks the first view under root that shows the text, or the row that holds it.
+     * Clicks, for each text, the first view under root that shows it, or the row that holds it.
      */
-    protected static void tap(View root, String text) {
-        View view = find(root, text);
-        while (view != null && !view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        assertTrue("no " + text, view != null && view.performClick());
-        idle();
-    }
-
-    protected static void tapAll(View root, String... texts) {
+    protected static void tap(View root, String... texts) {
         for (String text : texts) {
-            tap(root, text);
+            View view = find(root, text);
+            while (view != null && !view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
+            assertTrue("no " + text, view != null && view.performClick());
+            idle();
         }
     }
 
@@ -95,7 +92,12 @@ public abstract class AppTest {
         return null;
     }
 
-    protected static String text(MainActivity main, int id) {
+    protected static Fragment pad(MainActivity main) {
+        return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_pad)
+                .getChildFragmentManager().findFragmentById(R.id.fragment_dynamic_content);
+    }
+
+    protected static String text(android.app.Activity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 }

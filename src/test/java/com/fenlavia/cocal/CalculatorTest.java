@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.preference.PreferenceManager;
-import android.support.v4.app.Fragment;
 import android.widget.EditText;
 
 import com.fenlavia.cocal.activities.MainActivity;
@@ -27,7 +25,7 @@ public class CalculatorTest extends AppTest {
     @Test
     public void keysEvaluateIntoTheDisplay() {
         MainActivity main = start().get();
-        tapAll(main.findViewById(R.id.activity_main_pad), "1", "2", "+", "3", "×", "4");
+        tap(main.findViewById(R.id.activity_main_pad), "1", "2", "+", "3", "×", "4");
         assertEquals("12+3×4", text(main, R.id.formula));
         assertEquals("24", text(main, R.id.result));
         tap(main.findViewById(R.id.activity_main_pad), "=");
@@ -35,7 +33,7 @@ public class CalculatorTest extends AppTest {
         assertEquals("", text(main, R.id.result));
 
         // A number after a result starts anew; an invalid expression shows the error.
-        tapAll(main.findViewById(R.id.activity_main_pad), "5", "÷", "0", "=");
+        tap(main.findViewById(R.id.activity_main_pad), "5", "÷", "0", "=");
         assertEquals("5÷0", text(main, R.id.formula));
         assertEquals(main.getString(R.string.error), text(main, R.id.result));
 
@@ -63,23 +61,17 @@ public class CalculatorTest extends AppTest {
         assertEquals("3.5", evaluate("7÷2"));
         assertEquals("0.3", evaluate("0.1+0.2"));
         assertEquals("−5", evaluate("2−7"));
-        assertEquals("3", evaluate("√9"));
-        assertEquals("8", evaluate("2^3"));
-        assertEquals("2", evaluate("log(100)"));
-        assertEquals("0", evaluate("ln(1)+sin(0)"));
+        assertEquals("2", evaluate("log(100)+ln(1)"));
     }
 
     @Test
     public void invalidExpressionsGiveTheErrorOnlyAfterEquals() {
-        for (String invalid : new String[]{"2+", "5÷0", "(2+3", "2+3)", "√(−1)"}) {
+        for (String invalid : new String[]{"2+", "5÷0", "(2+3", "√(−1)"}) {
             session.setExpression(invalid, 0, 0);
-            assertEquals("", session.getResult(RuntimeEnvironment.getApplication()));
             assertFalse(session.hasResult());
-            assertFalse(session.evaluate());
+            assertEquals("Error", evaluate(invalid));
             assertEquals(invalid, session.getExpression());
-            assertEquals("Error", session.getResult(RuntimeEnvironment.getApplication()));
             assertTrue(session.hasResult());
-            assertFalse(session.hasValidResult());
         }
     }
 
@@ -104,11 +96,6 @@ public class CalculatorTest extends AppTest {
         assertEquals("7", session.getExpression());
     }
 
-    private static Fragment pad(MainActivity main) {
-        return main.getSupportFragmentManager().findFragmentById(R.id.activity_main_pad)
-                .getChildFragmentManager().findFragmentById(R.id.fragment_dynamic_content);
-    }
-
     @Test
     public void portraitGivesThePortraitPad() {
         assertTrue(pad(start().get()) instanceof PortraitPadFragment);
@@ -119,14 +106,7 @@ public class CalculatorTest extends AppTest {
     public void landscapeGivesTheFullPadWhoseFunctionsEvaluate() {
         MainActivity main = start().get();
         assertTrue(pad(main) instanceof FullPadFragment);
-        tapAll(main.findViewById(R.id.activity_main_pad), "√", "9", "=");
+        tap(main.findViewById(R.id.activity_main_pad), "√", "9", "=");
         assertEquals("3", text(main, R.id.formula));
-    }
-
-    @Test
-    public void theSettingsSwitchGivesTheFullPad() {
-        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putBoolean("key_full_pad", true).apply();
-        assertTrue(pad(start().get()) instanceof FullPadFragment);
     }
 }

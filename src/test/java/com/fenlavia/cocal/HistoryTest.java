@@ -25,7 +25,7 @@ public class HistoryTest extends AppTest {
 
     private static MainActivity startWithTwoSums() {
         MainActivity main = start().get();
-        tapAll(main.findViewById(R.id.activity_main_pad), "2", "+", "3", "=", "4", "×", "5", "=");
+        tap(main.findViewById(R.id.activity_main_pad), "2", "+", "3", "=", "4", "×", "5", "=");
         return main;
     }
 

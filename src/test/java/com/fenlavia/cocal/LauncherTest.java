@@ -30,7 +30,7 @@ public class LauncherTest extends AppTest {
         assertNotNull(main.findViewById(R.id.pad_equals));
 
         // Two sums, so that both history lists show rows in the picture.
-        tapAll(main.findViewById(R.id.activity_main_pad), "1", "2", "+", "3", "×", "4", "=", "7", "÷", "2", "=");
+        tap(main.findViewById(R.id.activity_main_pad), "1", "2", "+", "3", "×", "4", "=", "7", "÷", "2", "=");
 
         View screen = main.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

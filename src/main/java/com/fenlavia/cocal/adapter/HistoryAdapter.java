@@ -70,7 +70,7 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
     }
 
     /**
-     * HistoryManager's current list, read anew each time, as a reload replaces it.
+     * HistoryManager's list, read anew each time, as a reload replaces it.
      */
     protected abstract List<HistoryEntry> entries();
 
@@ -100,8 +100,7 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
     }
 
     /**
-     * A drag starts only on the handle: x is relative to the row, the handle lies in the
-     * container, which may be slid by a swipe.
+     * A drag starts only on the handle, which lies in the container.
      */
     @Override
     public boolean onCheckCanStartDrag(@NonNull ViewHolder holder, int position, int x, int y) {
@@ -146,9 +145,6 @@ public abstract class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter
         notifyDataSetChanged();
     }
 
-    /**
-     * The row shows the highlight colour behind the sliding container.
-     */
     @Override
     public void onSetSwipeBackground(@NonNull ViewHolder holder, int position, int type) {
         holder.itemView.setBackgroundColor(type == SwipeableItemConstants.DRAWABLE_SWIPE_NEUTRAL_BACKGROUND

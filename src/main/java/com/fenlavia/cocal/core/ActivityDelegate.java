@@ -28,8 +28,8 @@ public class ActivityDelegate {
     }
 
     /**
-     * Lays the stored base theme, then the stored accent, over the manifest's theme. It must run
-     * before the activity's views are made; a dialog theme keeps its floating window.
+     * Lays the stored base theme, then the accent, over the manifest's theme, before the views
+     * are made.
      */
     public void applyTheme() {
         Activity host = getActivity();

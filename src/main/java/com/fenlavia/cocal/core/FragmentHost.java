@@ -24,35 +24,31 @@ public final class FragmentHost {
      * The display colours of a theme, read once from its attributes.
      */
     public static class ThemeColors {
-        private final int expressionColor;
-        private final int resultColor;
-        private final int normalColor;
-        private final int highlightColor;
+        private final int[] colors = new int[4];
 
         ThemeColors(Resources.Theme theme) {
-            TypedArray colors = theme.obtainStyledAttributes(new int[]{R.attr.calcExpressionColor,
+            TypedArray values = theme.obtainStyledAttributes(new int[]{R.attr.calcExpressionColor,
                     R.attr.calcResultColor, R.attr.calcNormalColor, R.attr.calcHighlightColor});
-            expressionColor = colors.getColor(0, 0);
-            resultColor = colors.getColor(1, 0);
-            normalColor = colors.getColor(2, 0);
-            highlightColor = colors.getColor(3, 0);
-            colors.recycle();
+            for (int i = 0; i < colors.length; i++) {
+                colors[i] = values.getColor(i, 0);
+            }
+            values.recycle();
         }
 
         public int getExpressionColor() {
-            return expressionColor;
+            return colors[0];
         }
 
         public int getResultColor() {
-            return resultColor;
+            return colors[1];
         }
 
         public int getNormalColor() {
-            return normalColor;
+            return colors[2];
         }
 
         public int getHighlightColor() {
-            return highlightColor;
+            return colors[3];
         }
     }
 
@@ -61,7 +57,6 @@ public final class FragmentHost {
      * activity.
      */
     public abstract static class BaseFragment extends Fragment {
-        protected ActivityDelegate delegate;
         protected ThemeColors themeColors;
 
         protected abstract ActivityDelegate createDelegate();
@@ -71,8 +66,7 @@ public final class FragmentHost {
         @Override
         public void onAttach(Context context) {
             super.onAttach(context);
-            delegate = createDelegate();
-            themeColors = delegate.getThemeColors();
+            themeColors = createDelegate().getThemeColors();
         }
 
         @Override

@@ -30,7 +30,7 @@ public abstract class PadFragment extends PresenterFragment implements View.OnCl
         DisplayFragment getDisplayFragment();
 
         /**
-         * An evaluated expression was added at the end of both histories.
+         * An evaluated expression was added to both histories.
          */
         void onHistoryAdded();
     }

@@ -8,13 +8,9 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
 import android.provider.BaseColumns;
 
-import com.fenlavia.cocal.db.HistoryContract.ExpressionTable;
-import com.fenlavia.cocal.db.HistoryContract.ProfileTable;
-import com.fenlavia.cocal.db.HistoryContract.ResultTable;
-
 /**
- * The SQLite database of the histories and profiles. Each call works on the table that the last
- * segment of its Uri names.
+ * The SQLite database of the histories and profiles (HistoryContract). Each call works on the
+ * table that the last segment of its Uri names.
  */
 public class HistoryStore extends SQLiteOpenHelper {
 
@@ -34,13 +30,9 @@ public class HistoryStore extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE " + table(ExpressionTable.CONTENT_URI) + " (" + BaseColumns._ID
-                + " INTEGER PRIMARY KEY AUTOINCREMENT, " + ExpressionTable.COLUMN_EXPRESSION + " TEXT)");
-        db.execSQL("CREATE TABLE " + table(ResultTable.CONTENT_URI) + " (" + BaseColumns._ID
-                + " INTEGER PRIMARY KEY AUTOINCREMENT, " + ResultTable.COLUMN_EXPRESSION + " TEXT, "
-                + ResultTable.COLUMN_RESULT + " TEXT)");
-        db.execSQL("CREATE TABLE " + table(ProfileTable.CONTENT_URI) + " (" + BaseColumns._ID
-                + " INTEGER PRIMARY KEY AUTOINCREMENT, " + ProfileTable.COLUMN_NAME + " TEXT)");
+        db.execSQL("CREATE TABLE expressions (_id INTEGER PRIMARY KEY AUTOINCREMENT, expression TEXT)");
+        db.execSQL("CREATE TABLE results (_id INTEGER PRIMARY KEY AUTOINCREMENT, expression TEXT, result TEXT)");
+        db.execSQL("CREATE TABLE profiles (_id INTEGER PRIMARY KEY AUTOINCREMENT, name TEXT)");
     }
 
     @Override
@@ -48,26 +40,22 @@ public class HistoryStore extends SQLiteOpenHelper {
         // There is only the first version.
     }
 
-    private static String table(Uri uri) {
-        return uri.getLastPathSegment();
-    }
-
     /**
      * All rows, oldest first.
      */
     public Cursor query(Uri uri) {
-        return getReadableDatabase().query(table(uri), null, null, null, null, null, BaseColumns._ID);
+        return getReadableDatabase().query(uri.getLastPathSegment(), null, null, null, null, null, BaseColumns._ID);
     }
 
     public long insert(Uri uri, ContentValues values) {
-        return getWritableDatabase().insert(table(uri), null, values);
+        return getWritableDatabase().insert(uri.getLastPathSegment(), null, values);
     }
 
     public int update(Uri uri, ContentValues values, String where, String[] whereArgs) {
-        return getWritableDatabase().update(table(uri), values, where, whereArgs);
+        return getWritableDatabase().update(uri.getLastPathSegment(), values, where, whereArgs);
     }
 
     public int delete(Uri uri, String where, String[] whereArgs) {
-        return getWritableDatabase().delete(table(uri), where, whereArgs);
+        return getWritableDatabase().delete(uri.getLastPathSegment(), where, whereArgs);
     }
 }

@@ -5,14 +5,9 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Reads the settings that the settings screen writes.
+ * Reads the settings that the settings screen (preferences.xml) writes.
  */
 public class SettingsManager {
-
-    /**
-     * The key of the full-pad switch in preferences.xml.
-     */
-    public static final String KEY_FULL_PAD = "key_full_pad";
 
     private static SettingsManager instance;
 
@@ -31,6 +26,6 @@ public class SettingsManager {
     }
 
     public boolean isFullPadForced() {
-        return preferences.getBoolean(KEY_FULL_PAD, false);
+        return preferences.getBoolean("key_full_pad", false);
     }
 }

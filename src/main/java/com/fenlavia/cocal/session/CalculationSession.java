@@ -27,8 +27,7 @@ public class CalculationSession {
     private boolean evaluated;
 
     /**
-     * Set by = on an invalid expression, so that getResult gives the error text until the next
-     * edit. While typing, an invalid expression has no result.
+     * Set by = on an invalid expression until the next edit; only then is the error a result.
      */
     private boolean error;
 
@@ -87,8 +86,8 @@ public class CalculationSession {
     }
 
     /**
-     * The = key: a valid result becomes the expression, with the cursor after it, and true is
-     * returned; an invalid expression is marked as an error.
+     * The = key: a valid result becomes the expression and true is returned; an invalid
+     * expression is marked as an error.
      */
     public boolean evaluate() {
         Double value = compute();
@@ -121,8 +120,7 @@ public class CalculationSession {
     }
 
     /**
-     * Evaluates the expression in exp4j's syntax; null when it is empty, malformed or not a
-     * finite number, such as a division by zero.
+     * The value in exp4j's syntax; null when empty, malformed or not finite (5÷0).
      */
     private Double compute() {
         if (expression.isEmpty()) {

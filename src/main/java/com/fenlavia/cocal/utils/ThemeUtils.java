@@ -25,8 +25,7 @@ public final class ThemeUtils {
     /**
      * The accent styles, as the themes screen lists them. The first is the default.
      */
-    public static final int[] ACCENT_STYLES = {R.style.Accent_Teal, R.style.Accent_Orange,
-            R.style.Accent_Pink, R.style.Accent_Indigo, R.style.Accent_Green, R.style.Accent_Amber};
+    public static final int[] ACCENT_STYLES = {R.style.Accent_Teal, R.style.Accent_Orange, R.style.Accent_Pink};
 
     private ThemeUtils() {
     }

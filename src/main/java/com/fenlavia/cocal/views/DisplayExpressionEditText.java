@@ -8,8 +8,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 /**
- * The expression line. It reports selection changes, cut and paste to its listener, and shrinks
- * its text, down to half its size in the layout, so that the expression fits.
+ * The expression line: it reports selection changes, cut and paste, and shrinks its text to fit,
+ * down to half the layout's size.
  */
 public class DisplayExpressionEditText extends EditText {
 
@@ -27,8 +27,7 @@ public class DisplayExpressionEditText extends EditText {
     private Listener listener;
 
     /**
-     * While set, a selection of (0, 0), which setText makes, is not reported, so that it does not
-     * overwrite the selection that is about to be restored.
+     * While set, the (0, 0) selection that setText makes is not reported.
      */
     private boolean defaultZeroSelection;
 
@@ -46,7 +45,7 @@ public class DisplayExpressionEditText extends EditText {
     }
 
     /**
-     * A selection other than (0, 0) is about to be restored, so reporting starts again.
+     * A selection other than (0, 0) is about to be restored: reporting starts again.
      */
     public void setDifferentFromDefaultZeroSelection(boolean different) {
         if (different) {
@@ -54,9 +53,6 @@ public class DisplayExpressionEditText extends EditText {
         }
     }
 
-    /**
-     * The size at which the text fits the line's width, between the layout's size and half of it.
-     */
     public float getTextSizeFor(String text) {
         int available = getWidth() - getPaddingLeft() - getPaddingRight();
         measurePaint.set(getPaint());
@@ -69,7 +65,7 @@ public class DisplayExpressionEditText extends EditText {
     }
 
     private void fitText() {
-        // The constructor of TextView sets the text before maximumTextSize is known.
+        // TextView's constructor sets the text before maximumTextSize is known.
         if (maximumTextSize == 0) {
             return;
         }

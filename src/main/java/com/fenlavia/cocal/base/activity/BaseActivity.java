@@ -12,8 +12,6 @@ import com.fenlavia.cocal.core.ActivityDelegate;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    protected ActivityDelegate delegate;
-
     protected abstract ActivityDelegate createDelegate();
 
     protected abstract int getLayoutResId();
@@ -25,8 +23,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // The theme is applied before super.onCreate, which builds the window from it.
-        delegate = createDelegate();
-        delegate.applyTheme();
+        createDelegate().applyTheme();
         super.onCreate(savedInstanceState);
         setContentView(getLayoutResId());
         if (getSupportActionBar() != null) {
