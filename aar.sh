@@ -1,6 +1,6 @@
-# Unpacks each AAR given (their classes into target/classes, their res for aapt), then makes R
-# for the app and for each library package that reads its own R, and the resource APK that
-# Robolectric loads. Run by maven-antrun-plugin from the project root as: sh aar.sh AAR...
+# Unpacks the AARs (classes into target/classes, res for aapt), then makes R for the app and for
+# each library that reads its own R, and the resource APK for Robolectric. Run by antrun from the
+# project root: sh aar.sh AAR...
 set -e
 rm -rf target/aar
 mkdir -p target/aar target/r target/classes

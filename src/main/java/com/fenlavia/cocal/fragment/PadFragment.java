@@ -72,7 +72,8 @@ public abstract class PadFragment extends PresenterFragment implements View.OnCl
                     return;
                 }
                 String result = session.getResult(getContext());
-                if (session.evaluate()) {
+                // A bare number is its own result, and is not saved again.
+                if (session.evaluate() && !result.equals(expression)) {
                     HistoryManager.getInstance().add(expression, result);
                     host.onHistoryAdded();
                 }
