@@ -22,7 +22,7 @@ public class CalculationSession {
     private int selectionEnd;
 
     /**
-     * Set once a valid result has been animated into the expression line.
+     * Set by = with a valid result, and again once it has been animated into the expression line.
      */
     private boolean evaluated;
 
@@ -97,6 +97,7 @@ public class CalculationSession {
         }
         String result = format(value);
         setExpression(result, result.length(), result.length());
+        evaluated = true;
         return true;
     }
 
