@@ -71,10 +71,10 @@ public abstract class PadFragment extends PresenterFragment implements View.OnCl
                 if (expression.isEmpty()) {
                     return;
                 }
-                String result = session.getResult(getContext());
-                // A bare number is its own result, and is not saved again.
-                if (session.evaluate() && !result.equals(expression)) {
-                    HistoryManager.getInstance().add(expression, result);
+                // evaluate() makes a valid result the expression. A bare number is its own
+                // result, and is not saved again.
+                if (session.evaluate() && !session.getExpression().equals(expression)) {
+                    HistoryManager.getInstance().add(expression, session.getExpression());
                     host.onHistoryAdded();
                 }
                 display.animateResult();
