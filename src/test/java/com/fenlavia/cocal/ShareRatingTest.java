@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RatingBar;
 
@@ -69,16 +70,19 @@ public class ShareRatingTest extends AppTest {
     }
 
     @Test
-    public void touchingTwoAndAHalfStarsStoresThree() {
+    public void touchedStarsAreStoredRoundedUp() {
         MainActivity main = start().get();
-        shadowOf(main).clickMenuItem(R.id.menu_rate);
-        idle();
-        RatingDialog dialog = (RatingDialog) main.getSupportFragmentManager().findFragmentByTag(RatingDialog.TAG);
-        RatingBar bar = dialog.getView().findViewById(R.id.ratingBar);
-        bar.getOnRatingBarChangeListener().onRatingChanged(bar, 2.5f, true);
-        idle();
-        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(main).getInt("key_star_rating", 0));
-        assertEquals(main.getString(R.string.rate_thanks, 3), ShadowToast.getTextOfLatestToast());
-        assertFalse(dialog.isAdded());
+        for (int tenth : new int[]{4, 7}) {
+            int stars = (tenth + 2) / 2; // 2.5 rounded up to 3, then a whole 4
+            shadowOf(main).clickMenuItem(R.id.menu_rate);
+            idle();
+            RatingDialog dialog = (RatingDialog) main.getSupportFragmentManager().findFragmentByTag(RatingDialog.TAG);
+            RatingBar bar = dialog.getView().findViewById(R.id.ratingBar);
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, bar.getWidth() * tenth / 10f, 9, 0));
+            idle();
+            assertEquals(stars, PreferenceManager.getDefaultSharedPreferences(main).getInt("key_star_rating", 0));
+            assertEquals(main.getString(R.string.rate_thanks, stars), ShadowToast.getTextOfLatestToast());
+            assertFalse(dialog.isAdded());
+        }
     }
 }

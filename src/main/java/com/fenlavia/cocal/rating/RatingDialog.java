@@ -54,12 +54,12 @@ public class RatingDialog extends DialogFragment {
     }
 
     /**
-     * The flag is true for user changes. Those are rounded up to a whole star, e.g. 2.5 becomes 3.
-     * The set call reports back as a non-user change, and that path saves, calls back and
-     * dismisses.
+     * The flag is true for user changes. Those between stars are rounded up, e.g. 2.5 becomes 3.
+     * The set call reports back as a non-user change; that, or a whole star, saves, calls back
+     * and dismisses.
      */
     private void submitRating(RatingBar bar, float rating, boolean b) {
-        if (b) {
+        if (b && rating != Math.ceil(rating)) {
             // MAKE SURE THE STAR RATING VALUE IS A NON-DECIMAL NUMBER
             bar.setRating((float) Math.ceil(rating));
         } else {
