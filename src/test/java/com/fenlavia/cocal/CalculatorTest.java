@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Jobs 2 and 3: the pad, the display and the arithmetic behind them.
+ * The pad, the display and the arithmetic behind them.
  */
 public class CalculatorTest extends AppTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * Jobs 4 and 5: the result and expression histories.
+ * The result and expression histories.
  */
 public class HistoryTest extends AppTest {
 

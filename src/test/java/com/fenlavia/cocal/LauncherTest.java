@@ -16,7 +16,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * Job 1: the app starts from Launcher into MainActivity. The README's start command runs this
+ * The app starts from Launcher into MainActivity. The README's start command runs this
  * test, which also writes a picture of the main screen.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

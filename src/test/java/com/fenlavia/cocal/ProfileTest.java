@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 6: the profile's name.
+ * The profile's name.
  */
 public class ProfileTest extends AppTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * Jobs 9 and 10: sharing the calculation as an image, and the star rating.
+ * Sharing the calculation as an image, and the star rating.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareRatingTest extends AppTest {

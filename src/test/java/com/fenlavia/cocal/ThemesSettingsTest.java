@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * Jobs 7 and 8: themes with accents, and the full-pad setting.
+ * Themes with accents, and the full-pad setting.
  */
 public class ThemesSettingsTest extends AppTest {
 
