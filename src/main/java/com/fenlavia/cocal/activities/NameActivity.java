@@ -42,7 +42,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
         // The set case has no break after a valid name, so it falls through to finish().
         switch (view.getId()) {
             case R.id.activity_name_btn_set:
-                ProfileEntry profile = (ProfileEntry) HistoryManager.getInstance().getCurrentProfile();
+                ProfileEntry profile = HistoryManager.getInstance().getCurrentProfile();
                 assert profile != null;
 
                 // An invalid name keeps the dialog open without feedback.

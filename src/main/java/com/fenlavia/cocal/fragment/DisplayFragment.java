@@ -81,8 +81,8 @@ public class DisplayFragment extends FragmentHost.BaseFragment implements Displa
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         this.displayView = view.findViewById(R.id.display);
-        this.expressionView = (DisplayExpressionEditText) view.findViewById(R.id.formula);
-        this.resultView = (DisplayResultEditText) view.findViewById(R.id.result);
+        this.expressionView = view.findViewById(R.id.formula);
+        this.resultView = view.findViewById(R.id.result);
         // Registered here because onViewCreated runs before onActivityCreated, so the restored
         // text already goes through the watcher.
         expressionView.addTextChangedListener(textWatcher);
@@ -283,13 +283,13 @@ public class DisplayFragment extends FragmentHost.BaseFragment implements Displa
             if (show) {
                 expressionView.setTextColor(expressionColor);
                 resultView.setTextColor(resultColor);
-                assert DisplayFragment.this.getActivity() != null;
-                DisplayFragment.this.getActivity().getWindow().setStatusBarColor(highlightColor);
+                assert getActivity() != null;
+                getActivity().getWindow().setStatusBarColor(highlightColor);
             } else {
                 expressionView.setTextColor(normalColor);
                 resultView.setTextColor(normalColor);
-                assert DisplayFragment.this.getActivity() != null;
-                DisplayFragment.this.getActivity().getWindow().setStatusBarColor(normalColor);
+                assert getActivity() != null;
+                getActivity().getWindow().setStatusBarColor(normalColor);
             }
         }
     }

@@ -83,7 +83,7 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
         View fragmentView = getView();
         assert fragmentView != null;
         loadDividerAttr();
-        recyclerView = (RecyclerView) fragmentView.findViewById(R.id.calc_recycler_view);
+        recyclerView = fragmentView.findViewById(R.id.calc_recycler_view);
         layoutManager = new LinearLayoutManager(getActivity());
         touchGuardManager = new RecyclerViewTouchActionGuardManager();
         // Vertical scrolling is blocked while item animations run.
