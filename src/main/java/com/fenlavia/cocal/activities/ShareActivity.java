@@ -115,15 +115,13 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
-            final ShareActivity context = this;
             // After an earlier denial, an explanation is shown first. The request is only made
             // once the user confirms it.
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 new AlertDialog.Builder(this)
                         .setTitle(R.string.dialog_permission_share_title)
                         .setMessage(R.string.dialog_permission_share_msg)
-                        .setPositiveButton(R.string.got_it,
-                                (dialog, which) -> context.onRationaleConfirmed(dialog, which))
+                        .setPositiveButton(R.string.got_it, this::onRationaleConfirmed)
                         .create()
                         .show();
 

@@ -46,9 +46,7 @@ public class RatingDialog extends DialogFragment {
 
         View layout = inflater.inflate(R.layout.dialog_rate, container, false);
         RatingBar ratingBar = layout.findViewById(R.id.ratingBar);
-        ratingBar.setOnRatingBarChangeListener((ratingBar1, v, b) -> {
-            submitRating(ratingBar1, v, b);
-        });
+        ratingBar.setOnRatingBarChangeListener(this::submitRating);
 
         return layout;
     }
@@ -58,8 +56,8 @@ public class RatingDialog extends DialogFragment {
      * The set call reports back as a non-user change; that, or a whole star, saves, calls back
      * and dismisses.
      */
-    private void submitRating(RatingBar bar, float rating, boolean b) {
-        if (b && rating != Math.ceil(rating)) {
+    private void submitRating(RatingBar bar, float rating, boolean fromUser) {
+        if (fromUser && rating != Math.ceil(rating)) {
             // MAKE SURE THE STAR RATING VALUE IS A NON-DECIMAL NUMBER
             bar.setRating((float) Math.ceil(rating));
         } else {
