@@ -237,14 +237,14 @@ public class DisplayFragment extends FragmentHost.BaseFragment implements Displa
         overlay.add(revealView);
 
         // Reveal starts at the center of the source view
-        int[] clearLocation = new int[2];
-        revealSource.getLocationInWindow(clearLocation);
-        clearLocation[0] += revealSource.getWidth() / 2;
-        clearLocation[1] += revealSource.getHeight() / 2;
+        int[] sourceCenter = new int[2];
+        revealSource.getLocationInWindow(sourceCenter);
+        sourceCenter[0] += revealSource.getWidth() / 2;
+        sourceCenter[1] += revealSource.getHeight() / 2;
 
         // The centre is converted into the reveal view's own coordinates.
-        int revealCenterX = clearLocation[0] - revealView.getLeft();
-        int revealCenterY = clearLocation[1] - revealView.getTop();
+        int revealCenterX = sourceCenter[0] - revealView.getLeft();
+        int revealCenterY = sourceCenter[1] - revealView.getTop();
 
         // Radius reaches the farther of the two top corners
         double x1_2 = Math.pow(revealView.getLeft() - revealCenterX, 2);
@@ -254,13 +254,13 @@ public class DisplayFragment extends FragmentHost.BaseFragment implements Displa
 
         // The circle grows for 300 ms, then the layer fades for 200 ms. The caller's listener sits
         // on the fade, so its start callback swaps content while the layer fully covers it.
-        Animator animator1 = ViewAnimationUtils.createCircularReveal(revealView, revealCenterX, revealCenterY, 0, revealRadius);
-        animator1.setDuration(300);
-        Animator animator2 = ObjectAnimator.ofFloat(revealView, View.ALPHA, 0.0f);
-        animator2.setDuration(200);
-        animator2.addListener(listener);
+        Animator revealAnimator = ViewAnimationUtils.createCircularReveal(revealView, revealCenterX, revealCenterY, 0, revealRadius);
+        revealAnimator.setDuration(300);
+        Animator fadeAnimator = ObjectAnimator.ofFloat(revealView, View.ALPHA, 0.0f);
+        fadeAnimator.setDuration(200);
+        fadeAnimator.addListener(listener);
         AnimatorSet set = new AnimatorSet();
-        set.play(animator1).before(animator2);
+        set.play(revealAnimator).before(fadeAnimator);
         set.setInterpolator(new AccelerateDecelerateInterpolator());
         set.addListener(new AnimatorListenerAdapter() {
             @Override

@@ -42,7 +42,7 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
     private RecyclerView.Adapter<? extends RecyclerView.ViewHolder> baseAdapter;
     private RecyclerView.Adapter<? extends RecyclerView.ViewHolder> wrappedAdapter;
 
-    private int dividerAttr;
+    private int dividerResId;
 
     protected Callback callback;
 
@@ -51,7 +51,7 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
     protected abstract HistoryAdapter createAdapter();
 
     private Handler handler;
-    private Runnable refreshTask;
+    private Runnable scrollToBottomTask;
 
     private boolean scrollLocked = false;
 
@@ -66,7 +66,7 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
         super.onCreate(savedInstanceState);
         handler = new Handler();
         // This task scrolls to the last item; onResume posts it and onPause cancels it.
-        refreshTask = this::scrollToBottom;
+        scrollToBottomTask = this::scrollToBottom;
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
         recyclerView.setAdapter(wrappedAdapter);
         recyclerView.setItemAnimator(animator);
         recyclerView.addItemDecoration(new SimpleListDividerDecorator(
-                getResources().getDrawable(dividerAttr, getActivity().getTheme()), true));
+                getResources().getDrawable(dividerResId, getActivity().getTheme()), true));
         // The attach order sets event priority: touch guard first, then swipe, then drag-and-drop.
         touchGuardManager.attachRecyclerView(recyclerView);
         swipeManager.attachRecyclerView(recyclerView);
@@ -192,13 +192,13 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
         Resources.Theme theme = getActivity().getTheme();
         TypedValue typedValue = new TypedValue();
         theme.resolveAttribute(R.attr.calcListDivider, typedValue, true);
-        dividerAttr = typedValue.resourceId;
+        dividerResId = typedValue.resourceId;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        handler.removeCallbacks(refreshTask);
+        handler.removeCallbacks(scrollToBottomTask);
     }
 
     @Override
@@ -206,7 +206,7 @@ public abstract class RecyclerListFragment extends FragmentHost.BaseFragment imp
         super.onResume();
         // The list jumps to the bottom 500 ms after resume; the task is removed in onPause, so it
         // never runs while paused.
-        handler.postDelayed(refreshTask, 500);
+        handler.postDelayed(scrollToBottomTask, 500);
     }
 
     @Override
